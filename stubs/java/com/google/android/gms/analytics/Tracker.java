@@ -1,0 +1,11 @@
+// Stand-in for Google Analytics' Tracker (its implementation is not served here): sends nothing.
+package com.google.android.gms.analytics;
+
+public class Tracker {
+
+    private final String trackingId;
+
+    Tracker(String trackingId) {
+        this.trackingId = trackingId;
+    }
+}

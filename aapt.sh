@@ -5,7 +5,7 @@ set -euo pipefail
 shopt -s nullglob
 cible=target
 rm -rf "$cible/aar/res" "$cible/generated-sources/r"
-mkdir -p "$cible/classes" "$cible/test-classes" "$cible/aar/res" "$cible/generated-sources/r"
+mkdir -p "$cible/classes" "$cible/aar/test-classes" "$cible/aar/res" "$cible/generated-sources/r"
 
 ressources=(-S src/main/res)
 paquets=()
@@ -22,12 +22,12 @@ for aar in "$cible"/aar/main/*.aar; do
   fi
 done
 
-# Les AAR de Robolectric (androidx.test) ne servent qu'aux tests.
+# Les AAR de Robolectric (androidx.test) ne servent qu'aux tests : surefire ajoute target/aar/test-classes.
 for aar in "$cible"/aar/test/*.aar; do
   [ -f "$cible/aar/main/$(basename "$aar")" ] && continue
   dossier="$cible/aar/test-$(basename "$aar" .aar)"
   unzip -q -o "$aar" classes.jar -d "$dossier"
-  unzip -qq -o "$dossier/classes.jar" -d "$cible/test-classes"
+  unzip -qq -o "$dossier/classes.jar" -d "$cible/aar/test-classes"
 done
 
 aapt package -f -m --auto-add-overlay \

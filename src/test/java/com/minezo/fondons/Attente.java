@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Fait tourner le fil principal jusqu'à ce que la condition soit vraie (tâches réseau en cours). */
@@ -12,7 +13,7 @@ public final class Attente {
     public static void jusqua(Callable<Boolean> condition) throws Exception {
         long limite = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

@@ -77,6 +77,17 @@ public class DonsAssociationTest {
         return null;
     }
 
+    /** Le résultat que rend l'écran de PayPal quand le paiement demandé par cette intention est approuvé. */
+    static Intent confirmationPayPal(Intent paypal) throws Exception {
+        Constructor<ProofOfPayment> preuve = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
+        preuve.setAccessible(true);
+        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
+        confirmation.setAccessible(true);
+        PaymentConfirmation confirme = confirmation.newInstance(PayPalConfiguration.ENVIRONMENT_NO_NETWORK,
+                paypal.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT), preuve.newInstance("approved", "PAY-42", "2026-12-15T10:00:00Z", "sale", null));
+        return new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirme);
+    }
+
     @Test
     public void unDonPayPalConfirmeEstEnregistre() throws Exception {
         donner(R.id.btn_don_paypal, "25");
@@ -87,14 +98,7 @@ public class DonsAssociationTest {
         PayPalPayment paiement = paypal.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
         assertEquals("25", paiement.toJSONObject().getString("amount"));
 
-        // Le résultat rendu comme le ferait l'écran de PayPal
-        Constructor<ProofOfPayment> preuve = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
-        preuve.setAccessible(true);
-        Constructor<PaymentConfirmation> confirmation = PaymentConfirmation.class.getDeclaredConstructor(String.class, PayPalPayment.class, ProofOfPayment.class);
-        confirmation.setAccessible(true);
-        PaymentConfirmation confirme = confirmation.newInstance(PayPalConfiguration.ENVIRONMENT_NO_NETWORK, paiement,
-                preuve.newInstance("approved", "PAY-42", "2026-12-15T10:00:00Z", "sale", null));
-        shadowOf(details).receiveResult(paypal, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, confirme));
+        shadowOf(details).receiveResult(paypal, Activity.RESULT_OK, confirmationPayPal(paypal));
 
         Attente.jusqua(() -> ShadowToast.getTextOfLatestToast() != null);
         Map<String, String> don = serveur.dons().get(0);

@@ -3,9 +3,6 @@ package com.google.android.gms.analytics;
 
 public class Tracker {
 
-    private final String trackingId;
-
-    Tracker(String trackingId) {
-        this.trackingId = trackingId;
+    Tracker() {
     }
 }

@@ -68,6 +68,12 @@ public class MainActivityTest {
         View atteinte = liste.getAdapter().getView(2, null, liste);
         assertFalse(atteinte.isEnabled());
         assertEquals(Typeface.ITALIC, ((TextView) atteinte.findViewById(R.id.row_association)).getTypeface().getStyle());
+
+        // La vue de la ligne atteinte, recyclée pour une opération en cours, redevient active et cliquable par la liste
+        View recyclee = liste.getAdapter().getView(0, atteinte, liste);
+        assertTrue(recyclee.isEnabled());
+        assertFalse(recyclee.isClickable());
+        assertEquals(Typeface.NORMAL, ((TextView) recyclee.findViewById(R.id.row_association)).getTypeface().getStyle());
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +60,18 @@ public class OperationsTest {
     @Test
     public void leFavoriEstAjoutePuisRetire() throws Exception {
         ItemListOperation operation = (ItemListOperation) liste.getAdapter().getItem(0);
-        DatabaseHandler base = new DatabaseHandler(activite);
+        // Les curseurs ouverts par les lectures de la base sont gardés pour vérifier qu'elles les ferment
+        List<Cursor> curseurs = new ArrayList<>();
+        DatabaseHandler base = new DatabaseHandler(activite) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                return SQLiteDatabase.openDatabase(activite.getDatabasePath("AddtoFav").getPath(), (db, pilote, table, requete) -> {
+                    Cursor curseur = new SQLiteCursor(pilote, table, requete);
+                    curseurs.add(curseur);
+                    return curseur;
+                }, SQLiteDatabase.OPEN_READWRITE);
+            }
+        };
 
         choisirDansLeMenu(R.id.action_favourite);
         assertEquals(activite.getString(R.string.favorite_added), ShadowToast.getTextOfLatestToast());
@@ -74,6 +89,10 @@ public class OperationsTest {
         choisirDansLeMenu(R.id.action_favourite);
         assertEquals(activite.getString(R.string.favorite_removed), ShadowToast.getTextOfLatestToast());
         assertTrue(base.getAllData().isEmpty());
+        assertEquals(3, curseurs.size());
+        for (Cursor curseur : curseurs) {
+            assertTrue(curseur.isClosed());
+        }
     }
 
     @Test

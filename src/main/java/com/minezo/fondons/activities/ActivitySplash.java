@@ -72,6 +72,13 @@ public class ActivitySplash extends AppCompatActivity implements ActivityCompat.
         mCountDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        //Arrêt du compteur : MainActivity n'est pas lancée si l'utilisateur quitte le splash avant la fin
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
 
 }

@@ -95,6 +95,10 @@ public class AdapterListOperation extends ArrayAdapter<ItemListOperation> {
                 holder.association.setTypeface(null, Typeface.ITALIC);
                 holder.description.setTypeface(null, Typeface.ITALIC);
                 Log.i("adaptateurListOperation", itemListOperation.getMontantReelOperation() + ">=" + itemListOperation.getMontantFixeOperation());
+            } else {
+                // Une vue recyclée d'une ligne désactivée redevient active et laisse la liste gérer le clic
+                view.setEnabled(true);
+                view.setClickable(false);
             }
 
             holder.association.setText(itemListOperation.getNomAssociation());
@@ -102,6 +106,8 @@ public class AdapterListOperation extends ArrayAdapter<ItemListOperation> {
             // on an empty string.
             if(!(itemListOperation.getPrenomBenificiaire().isEmpty()) && !(itemListOperation.getNomBenificiaire().isEmpty()))
                 holder.nombenificiaire.setText(itemListOperation.getPrenomBenificiaire().substring(0, 1) + "." + itemListOperation.getNomBenificiaire().substring(0, 1) + " - ");
+            else
+                holder.nombenificiaire.setText("");
             holder.description.setText(Utils.ellipsize(itemListOperation.getLibelleOperation(), 30));
             // Percentage collected, with the fraction dropped by the int cast: 150 collected of a
             // 200 target gives 75. Above the target the text below can read more than 100%, while

@@ -78,7 +78,7 @@ public class EnregistrerDonCarteBancaireAsyncTask extends AsyncTask<String, Stri
         params.add(new BasicNameValuePair("statut", charge.getStatus()));
         params.add(new BasicNameValuePair("montant", montant));
         params.add(new BasicNameValuePair("devis", charge.getCurrency().trim()));
-        params.add(new BasicNameValuePair("adresse", card.getAddressLine1() + " " +card.getAddressLine2()));
+        params.add(new BasicNameValuePair("adresse", card.getAddressLine1() + (card.getAddressLine2() == null ? "" : " " + card.getAddressLine2())));
         params.add(new BasicNameValuePair("codePostal", card.getAddressZip()));
         params.add(new BasicNameValuePair("ville", card.getAddressCity()));
         params.add(new BasicNameValuePair("pays", card.getAddressCountry()));

@@ -263,6 +263,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         db.close();
 
         // return contact list
@@ -330,6 +331,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         }
         // return contact list
+        cursor.close();
         db.close();
         return dataList;
 

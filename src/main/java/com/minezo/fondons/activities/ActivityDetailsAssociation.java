@@ -84,17 +84,17 @@ public class ActivityDetailsAssociation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_association);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtnomassociation = (TextView) findViewById(R.id.nom_association);
-        txtadresseassociation = (TextView) findViewById(R.id.adresse_association);
-        txtvilleassociation = (TextView) findViewById(R.id.ville_association);
-        txttelephoneassociation = (TextView) findViewById(R.id.tele_association);
-        txtmailassociation = (TextView) findViewById(R.id.mail_association);
-        txtfacebookassociation = (TextView) findViewById(R.id.facebook_association);
-        txtsitewebassociation = (TextView) findViewById(R.id.site_web_association);
-        txtactiviteassociation = (TextView) findViewById(R.id.activite_association);
+        progressBar = findViewById(R.id.progressBar);
+        txtnomassociation = findViewById(R.id.nom_association);
+        txtadresseassociation = findViewById(R.id.adresse_association);
+        txtvilleassociation = findViewById(R.id.ville_association);
+        txttelephoneassociation = findViewById(R.id.tele_association);
+        txtmailassociation = findViewById(R.id.mail_association);
+        txtfacebookassociation = findViewById(R.id.facebook_association);
+        txtsitewebassociation = findViewById(R.id.site_web_association);
+        txtactiviteassociation = findViewById(R.id.activite_association);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -103,8 +103,8 @@ public class ActivityDetailsAssociation extends AppCompatActivity {
 
         }
 
-        image = (ImageView) findViewById(R.id.photoDon);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        image = findViewById(R.id.photoDon);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         associationId = getIntent().getExtras().getString("associationId");
 
         if (JsonUtils.isNetworkAvailable(this)) {
@@ -114,7 +114,7 @@ public class ActivityDetailsAssociation extends AppCompatActivity {
         }
 
 
-        btnDonPaypal = (FloatingActionButton) findViewById(R.id.btn_don_paypal);
+        btnDonPaypal = findViewById(R.id.btn_don_paypal);
         btnDonPaypal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class ActivityDetailsAssociation extends AppCompatActivity {
             }
         });
 
-        btnDonCarteBancaire = (FloatingActionButton) findViewById(R.id.btn_don_carte_bancaire);
+        btnDonCarteBancaire = findViewById(R.id.btn_don_carte_bancaire);
         btnDonCarteBancaire.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class ActivityDetailsAssociation extends AppCompatActivity {
             }
         });
 
-        btnPub = (FloatingActionButton) findViewById(R.id.btn_don_pub);
+        btnPub = findViewById(R.id.btn_don_pub);
         btnPub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class ActivityDetailsAssociation extends AppCompatActivity {
             }
         });
 
-        btnDonSms = (FloatingActionButton) findViewById(R.id.btn_don_sms);
+        btnDonSms = findViewById(R.id.btn_don_sms);
         btnDonSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class ActivityDetailsAssociation extends AppCompatActivity {
     }
 
     private void addView() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {

@@ -40,7 +40,7 @@ public class ActivitySplash extends AppCompatActivity implements ActivityCompat.
         //Enregistrement au Google Analytics
         ((Analytics) getApplication()).getTracker();
 
-        mProgressBar =(ProgressBar)findViewById(R.id.progressbar);
+        mProgressBar = findViewById(R.id.progressbar);
 
             mProgressBar.setProgress(i);
         //démarrage du compteur qui met à jour la progressBar(Augmentation de la progressBar)
@@ -51,14 +51,14 @@ public class ActivitySplash extends AppCompatActivity implements ActivityCompat.
                 Log.i("Log_progress_bar", "evolution de progress"+i +millisUntilFinished);
                 i++;
                 //incrémentation de la ProgressBar
-                mProgressBar.setProgress((int)i);
+                mProgressBar.setProgress(i);
             }
 
             @Override
             public void onFinish() {
                 //Fermeture de la ProgressBar
                 i++;
-                mProgressBar.setProgress((int) i);
+                mProgressBar.setProgress(i);
                 mProgressBar.setVisibility(ProgressBar.INVISIBLE);
 
                 Intent intent = new Intent(getBaseContext(), MainActivity.class);

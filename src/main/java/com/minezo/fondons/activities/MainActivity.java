@@ -39,8 +39,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        listView = (ListView) findViewById(R.id.list_operation);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        listView = findViewById(R.id.list_operation);
+        progressBar = findViewById(R.id.progressBar);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

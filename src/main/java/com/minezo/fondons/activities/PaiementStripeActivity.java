@@ -43,18 +43,18 @@ public class PaiementStripeActivity extends AppCompatActivity {
         idAssociation = getIntent().getIntExtra("idAssociation", 0);
         montantDon = getIntent().getStringExtra("montantDon");
 
-        numeroCarte = (EditText) findViewById(R.id.numero_carte);
-        moisExpiration = (EditText) findViewById(R.id.mois_expiration);
-        anneeExpiration = (EditText) findViewById(R.id.annee_expiration);
-        cvc = (EditText) findViewById(R.id.cvc);
-        adresseLigne1 = (EditText) findViewById(R.id.adresse_ligne1);
-        adresseLigne2 = (EditText) findViewById(R.id.adresse_ligne2);
-        codePostal = (EditText) findViewById(R.id.code_postal);
-        ville = (EditText) findViewById(R.id.ville);
-        pays = (EditText) findViewById(R.id.pays);
-        email = (EditText) findViewById(R.id.email);
+        numeroCarte = findViewById(R.id.numero_carte);
+        moisExpiration = findViewById(R.id.mois_expiration);
+        anneeExpiration = findViewById(R.id.annee_expiration);
+        cvc = findViewById(R.id.cvc);
+        adresseLigne1 = findViewById(R.id.adresse_ligne1);
+        adresseLigne2 = findViewById(R.id.adresse_ligne2);
+        codePostal = findViewById(R.id.code_postal);
+        ville = findViewById(R.id.ville);
+        pays = findViewById(R.id.pays);
+        email = findViewById(R.id.email);
 
-        btnPayer = (Button) findViewById(R.id.btn_payer);
+        btnPayer = findViewById(R.id.btn_payer);
         btnPayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

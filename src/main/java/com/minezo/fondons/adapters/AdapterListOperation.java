@@ -69,16 +69,16 @@ public class AdapterListOperation extends ArrayAdapter<ItemListOperation> {
             itemListOperation = arrayItemListOperation.get(position);
             // Operation shown on this row, used when its popup menu is clicked
             final ItemListOperation clickedOperation = itemListOperation;
-            holder.association = (TextView) view.findViewById(R.id.row_association);
-            holder.description = (TextView) view.findViewById(R.id.row_description);
-            holder.logo = (ImageView) view.findViewById(R.id.row_logo);
-            holder.montantfixe = (TextView) view.findViewById(R.id.montant_fixe);
-            holder.montantreel = (TextView) view.findViewById(R.id.montant_reel);
-            holder.progressBar = (ProgressBar) view.findViewById(R.id.progressbar_details);
-            holder.pourcentagemontant = (TextView) view.findViewById(R.id.pourcentage_montant);
-            holder.nombenificiaire = (TextView) view.findViewById(R.id.row_nom_benificiaire);
-            holder.dots = (ImageView) view.findViewById(R.id.image_plus);
-            holder.datelimiteoperation = (TextView) view.findViewById(R.id.row_date_limite_operation);
+            holder.association = view.findViewById(R.id.row_association);
+            holder.description = view.findViewById(R.id.row_description);
+            holder.logo = view.findViewById(R.id.row_logo);
+            holder.montantfixe = view.findViewById(R.id.montant_fixe);
+            holder.montantreel = view.findViewById(R.id.montant_reel);
+            holder.progressBar = view.findViewById(R.id.progressbar_details);
+            holder.pourcentagemontant = view.findViewById(R.id.pourcentage_montant);
+            holder.nombenificiaire = view.findViewById(R.id.row_nom_benificiaire);
+            holder.dots = view.findViewById(R.id.image_plus);
+            holder.datelimiteoperation = view.findViewById(R.id.row_date_limite_operation);
 
             Typeface font = Typeface.createFromAsset(activity.getAssets(),
                     "fonts/NotoSans-Regular.ttf");

@@ -253,9 +253,7 @@ public class ActivityDetailsAssociation extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = params[0];
-            String results = JsonUtils.getJSONString(url);
-            return results;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -268,20 +266,20 @@ public class ActivityDetailsAssociation extends AppCompatActivity {
             } else {
                 try {
                     JSONObject JsonResponse = new JSONObject(response);
-                    JSONArray secteurArray = JsonResponse.getJSONArray(JsonConstant.ASSOCIATION_ARRAY_NAME);
-                    JSONObject explrObject = secteurArray.getJSONObject(0);
+                    JSONArray associationArray = JsonResponse.getJSONArray(JsonConstant.ASSOCIATION_ARRAY_NAME);
+                    JSONObject associationObject = associationArray.getJSONObject(0);
 
                     item = new ItemAssociation();
-                    item.setAssociationId(explrObject.getInt("id_association"));
-                    item.setAssociationActivite(explrObject.getString("activite_association"));
-                    item.setAssociationAdresse(explrObject.getString("adresse_association"));
-                    item.setAssociationFacebook(explrObject.getString("facebook_association"));
-                    item.setAssociationLogo(explrObject.getString("logo_association"));
-                    item.setAssociationMail(explrObject.getString("mail_association"));
-                    item.setAssociationNom(explrObject.getString("nom_association"));
-                    item.setAssociationSiteWeb(explrObject.getString("site_web_association"));
-                    item.setAssociationTelephone(explrObject.getString("telephone_association"));
-                    item.setAssociationVille(explrObject.getString("ville_association"));
+                    item.setAssociationId(associationObject.getInt("id_association"));
+                    item.setAssociationActivite(associationObject.getString("activite_association"));
+                    item.setAssociationAdresse(associationObject.getString("adresse_association"));
+                    item.setAssociationFacebook(associationObject.getString("facebook_association"));
+                    item.setAssociationLogo(associationObject.getString("logo_association"));
+                    item.setAssociationMail(associationObject.getString("mail_association"));
+                    item.setAssociationNom(associationObject.getString("nom_association"));
+                    item.setAssociationSiteWeb(associationObject.getString("site_web_association"));
+                    item.setAssociationTelephone(associationObject.getString("telephone_association"));
+                    item.setAssociationVille(associationObject.getString("ville_association"));
 
                     txtnomassociation.setText(item.getAssociationNom());
                     txtadresseassociation.setText(item.getAssociationAdresse());

@@ -99,7 +99,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE= "CREATE TABLE " + TABLE_NAME + "("
+        String CREATE_FAVORITES_TABLE= "CREATE TABLE " + TABLE_NAME + "("
                 + KEY_ID + " INTEGER PRIMARY KEY,"
 
                 + KEY_ID_BENIFICIAIRE + " TEXT,"
@@ -141,7 +141,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + KEY_PHOTO_BENIFICIAIRE + " TEXT"
                 +")";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_FAVORITES_TABLE);
     }
 
     // Upgrading database
@@ -157,46 +157,46 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 
-    public void AddtoFavorite(ItemListOperation pj){
+    public void AddtoFavorite(ItemListOperation operation){
         SQLiteDatabase db=this.getWritableDatabase();
         ContentValues values=new ContentValues();
 
-        values.put(KEY_ID_BENIFICIAIRE, pj.getIdBenificiaire());
-        values.put(KEY_NOM_BENIFICIAIRE, pj.getNomBenificiaire());
-        values.put(KEY_PRENOM_BENIFICIAIRE, pj.getPrenomBenificiaire());
-        values.put(KEY_DATE_NAISSANCE_BENIFICIAIRE, pj.getDateNaissanceBenificiaire());
-        values.put(KEY_ADRESSE_BENIFICIAIRE, pj.getAdresseBenificiaire());
-        values.put(KEY_VILLE_BENIFICIAIRE, pj.getVilleBenificiaire());
-        values.put(KEY_CIN_BENIFICIAIRE, pj.getCinBenificiaire());
-        values.put(KEY_DESCRIPTIF_BENIFICIAIRE, pj.getDescriptifBenificiaire());
-        values.put(KEY_CATEGORIE_BENIFICIAIRE, pj.getCategorieBenificiaire());
-        values.put(KEY_TELEPHONE_BENIFICIAIRE, pj.getTelephoneBenificiaire());
-        values.put(KEY_TUTEUR_BENIFICIAIRE, pj.getTuteurBenificiaire());
-        values.put(KEY_CIN_TUTEUR_BENIFICIAIRE, pj.getCinTuteurBenificiaire());
+        values.put(KEY_ID_BENIFICIAIRE, operation.getIdBenificiaire());
+        values.put(KEY_NOM_BENIFICIAIRE, operation.getNomBenificiaire());
+        values.put(KEY_PRENOM_BENIFICIAIRE, operation.getPrenomBenificiaire());
+        values.put(KEY_DATE_NAISSANCE_BENIFICIAIRE, operation.getDateNaissanceBenificiaire());
+        values.put(KEY_ADRESSE_BENIFICIAIRE, operation.getAdresseBenificiaire());
+        values.put(KEY_VILLE_BENIFICIAIRE, operation.getVilleBenificiaire());
+        values.put(KEY_CIN_BENIFICIAIRE, operation.getCinBenificiaire());
+        values.put(KEY_DESCRIPTIF_BENIFICIAIRE, operation.getDescriptifBenificiaire());
+        values.put(KEY_CATEGORIE_BENIFICIAIRE, operation.getCategorieBenificiaire());
+        values.put(KEY_TELEPHONE_BENIFICIAIRE, operation.getTelephoneBenificiaire());
+        values.put(KEY_TUTEUR_BENIFICIAIRE, operation.getTuteurBenificiaire());
+        values.put(KEY_CIN_TUTEUR_BENIFICIAIRE, operation.getCinTuteurBenificiaire());
 
-        values.put(KEY_ID_ASSOCIATION, pj.getIdAssociation());
-        values.put(KEY_NOM_ASSOCIATION, pj.getNomAssociation());
-        values.put(KEY_ACTIVITE_ASSOCIATION, pj.getActiviteAssociation());
-        values.put(KEY_ADRESSE_ASSOCIATION, pj.getAdresseAssociation());
-        values.put(KEY_VILLE_ASSOCIATION, pj.getVilleAssociation());
-        values.put(KEY_FACEBOOK_ASSOCIATION, pj.getFacebookAssociation());
-        values.put(KEY_LOGO_ASSOCIATION, pj.getLogoAssociation());
-        values.put(KEY_MAIL_ASSOCIATION, pj.getMailAssociation());
-        values.put(KEY_SITE_WEB_ASSOCIATION, pj.getSiteWebAssociation());
-        values.put(KEY_TELEPHONE_ASSOCIATION, pj.getTelephoneAssociation());
+        values.put(KEY_ID_ASSOCIATION, operation.getIdAssociation());
+        values.put(KEY_NOM_ASSOCIATION, operation.getNomAssociation());
+        values.put(KEY_ACTIVITE_ASSOCIATION, operation.getActiviteAssociation());
+        values.put(KEY_ADRESSE_ASSOCIATION, operation.getAdresseAssociation());
+        values.put(KEY_VILLE_ASSOCIATION, operation.getVilleAssociation());
+        values.put(KEY_FACEBOOK_ASSOCIATION, operation.getFacebookAssociation());
+        values.put(KEY_LOGO_ASSOCIATION, operation.getLogoAssociation());
+        values.put(KEY_MAIL_ASSOCIATION, operation.getMailAssociation());
+        values.put(KEY_SITE_WEB_ASSOCIATION, operation.getSiteWebAssociation());
+        values.put(KEY_TELEPHONE_ASSOCIATION, operation.getTelephoneAssociation());
 
-        values.put(KEY_ID_OPERATION, pj.getIdOperation());
-        values.put(KEY_NUM_OPERATION, pj.getNumOperation());
-        values.put(KEY_CODE_OPERATION, pj.getCodeOperation());
-        values.put(KEY_DATE_LIMITE_OPERATION, pj.getDateLimiteOperation());
-        values.put(KEY_DATE_OPERATION, pj.getDateOperation());
-        values.put(KEY_ETAT_OPERATION, pj.getEtatOperation());
-        values.put(KEY_LIBELLE_OPERATION, pj.getLibelleOperation());
-        values.put(KEY_MONTANT_FIXE_OPERATION, String.valueOf(pj.getMontantFixeOperation()));
-        values.put(KEY_MONTANT_REEL_OPERATION, String.valueOf(pj.getMontantReelOperation()));
-        values.put(KEY_NOMBRE_SMS_OPERATION, String.valueOf(pj.getNombreSmsOperation()));
+        values.put(KEY_ID_OPERATION, operation.getIdOperation());
+        values.put(KEY_NUM_OPERATION, operation.getNumOperation());
+        values.put(KEY_CODE_OPERATION, operation.getCodeOperation());
+        values.put(KEY_DATE_LIMITE_OPERATION, operation.getDateLimiteOperation());
+        values.put(KEY_DATE_OPERATION, operation.getDateOperation());
+        values.put(KEY_ETAT_OPERATION, operation.getEtatOperation());
+        values.put(KEY_LIBELLE_OPERATION, operation.getLibelleOperation());
+        values.put(KEY_MONTANT_FIXE_OPERATION, String.valueOf(operation.getMontantFixeOperation()));
+        values.put(KEY_MONTANT_REEL_OPERATION, String.valueOf(operation.getMontantReelOperation()));
+        values.put(KEY_NOMBRE_SMS_OPERATION, String.valueOf(operation.getNombreSmsOperation()));
 
-        values.put(KEY_PHOTO_BENIFICIAIRE, pj.getPhotoBenificiaire());
+        values.put(KEY_PHOTO_BENIFICIAIRE, operation.getPhotoBenificiaire());
 
         // Inserting Row
         db.insert(TABLE_NAME, null, values);
@@ -216,57 +216,57 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                ItemListOperation contact = new ItemListOperation();
-                contact.setId(Integer.parseInt(cursor.getString(0)));
+                ItemListOperation operation = new ItemListOperation();
+                operation.setId(Integer.parseInt(cursor.getString(0)));
 
-                contact.setIdBenificiaire(cursor.getString(1));
-                contact.setNomBenificiaire(cursor.getString(2));
-                contact.setPrenomBenificiaire(cursor.getString(3));
-                contact.setDateNaissanceBenificiaire(cursor.getString(4));
-                contact.setAdresseBenificiaire(cursor.getString(5));
-                contact.setVilleBenificiaire(cursor.getString(6));
-                contact.setCinBenificiaire(cursor.getString(7));
-                contact.setDescriptifBenificiaire(cursor.getString(8));
-                contact.setCategorieBenificiaire(cursor.getString(9));
-                contact.setTelephoneBenificiaire(cursor.getString(10));
-                contact.setTuteurBenificiaire(cursor.getString(11));
-                contact.setCinTuteurBenificiaire(cursor.getString(12));
+                operation.setIdBenificiaire(cursor.getString(1));
+                operation.setNomBenificiaire(cursor.getString(2));
+                operation.setPrenomBenificiaire(cursor.getString(3));
+                operation.setDateNaissanceBenificiaire(cursor.getString(4));
+                operation.setAdresseBenificiaire(cursor.getString(5));
+                operation.setVilleBenificiaire(cursor.getString(6));
+                operation.setCinBenificiaire(cursor.getString(7));
+                operation.setDescriptifBenificiaire(cursor.getString(8));
+                operation.setCategorieBenificiaire(cursor.getString(9));
+                operation.setTelephoneBenificiaire(cursor.getString(10));
+                operation.setTuteurBenificiaire(cursor.getString(11));
+                operation.setCinTuteurBenificiaire(cursor.getString(12));
 
-                contact.setIdAssociation(cursor.getString(13));
-                contact.setNomAssociation(cursor.getString(14));
-                contact.setMailAssociation(cursor.getString(15));
-                contact.setTelephoneAssociation(cursor.getString(16));
-                contact.setActiviteAssociation(cursor.getString(17));
-                contact.setAdresseAssociation(cursor.getString(18));
-                contact.setVilleAssociation(cursor.getString(19));
-                contact.setFacebookAssociation(cursor.getString(20));
-                contact.setSiteWebAssociation(cursor.getString(21));
-                contact.setLogoAssociation(cursor.getString(22));
+                operation.setIdAssociation(cursor.getString(13));
+                operation.setNomAssociation(cursor.getString(14));
+                operation.setMailAssociation(cursor.getString(15));
+                operation.setTelephoneAssociation(cursor.getString(16));
+                operation.setActiviteAssociation(cursor.getString(17));
+                operation.setAdresseAssociation(cursor.getString(18));
+                operation.setVilleAssociation(cursor.getString(19));
+                operation.setFacebookAssociation(cursor.getString(20));
+                operation.setSiteWebAssociation(cursor.getString(21));
+                operation.setLogoAssociation(cursor.getString(22));
 
-                contact.setIdOperation(cursor.getString(23));
-                contact.setNumOperation(cursor.getString(24));
-                contact.setCodeOperation(cursor.getString(25));
-                contact.setDateLimiteOperation(cursor.getString(26));
-                contact.setDateOperation(cursor.getString(27));
-                contact.setEtatOperation(cursor.getString(28));
-                contact.setLibelleOperation(cursor.getString(29));
-                contact.setMontantFixeOperation(Double.parseDouble(cursor.getString(30)));
-                contact.setMontantReelOperation(Double.parseDouble(cursor.getString(31)));
-                contact.setNombreSmsOperation(Integer.parseInt(cursor.getString(32)));
+                operation.setIdOperation(cursor.getString(23));
+                operation.setNumOperation(cursor.getString(24));
+                operation.setCodeOperation(cursor.getString(25));
+                operation.setDateLimiteOperation(cursor.getString(26));
+                operation.setDateOperation(cursor.getString(27));
+                operation.setEtatOperation(cursor.getString(28));
+                operation.setLibelleOperation(cursor.getString(29));
+                operation.setMontantFixeOperation(Double.parseDouble(cursor.getString(30)));
+                operation.setMontantReelOperation(Double.parseDouble(cursor.getString(31)));
+                operation.setNombreSmsOperation(Integer.parseInt(cursor.getString(32)));
 
 
 
-                contact.setPhotoBenificiaire(cursor.getString(33));
+                operation.setPhotoBenificiaire(cursor.getString(33));
 
-                // Adding contact to list
-                dataList.add(contact);
+                // Adding operation to list
+                dataList.add(operation);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         db.close();
 
-        // return contact list
+        // return operation list
         return dataList;
     }
 
@@ -282,55 +282,55 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                ItemListOperation contact = new ItemListOperation();
-                contact.setId(Integer.parseInt(cursor.getString(0)));
+                ItemListOperation operation = new ItemListOperation();
+                operation.setId(Integer.parseInt(cursor.getString(0)));
 
-                contact.setIdBenificiaire(cursor.getString(1));
-                contact.setNomBenificiaire(cursor.getString(2));
-                contact.setPrenomBenificiaire(cursor.getString(3));
-                contact.setDateNaissanceBenificiaire(cursor.getString(4));
-                contact.setAdresseBenificiaire(cursor.getString(5));
-                contact.setVilleBenificiaire(cursor.getString(6));
-                contact.setCinBenificiaire(cursor.getString(7));
-                contact.setDescriptifBenificiaire(cursor.getString(8));
-                contact.setCategorieBenificiaire(cursor.getString(9));
-                contact.setTelephoneBenificiaire(cursor.getString(10));
-                contact.setTuteurBenificiaire(cursor.getString(11));
-                contact.setCinTuteurBenificiaire(cursor.getString(12));
+                operation.setIdBenificiaire(cursor.getString(1));
+                operation.setNomBenificiaire(cursor.getString(2));
+                operation.setPrenomBenificiaire(cursor.getString(3));
+                operation.setDateNaissanceBenificiaire(cursor.getString(4));
+                operation.setAdresseBenificiaire(cursor.getString(5));
+                operation.setVilleBenificiaire(cursor.getString(6));
+                operation.setCinBenificiaire(cursor.getString(7));
+                operation.setDescriptifBenificiaire(cursor.getString(8));
+                operation.setCategorieBenificiaire(cursor.getString(9));
+                operation.setTelephoneBenificiaire(cursor.getString(10));
+                operation.setTuteurBenificiaire(cursor.getString(11));
+                operation.setCinTuteurBenificiaire(cursor.getString(12));
 
-                contact.setIdAssociation(cursor.getString(13));
-                contact.setNomAssociation(cursor.getString(14));
-                contact.setMailAssociation(cursor.getString(15));
-                contact.setTelephoneAssociation(cursor.getString(16));
-                contact.setActiviteAssociation(cursor.getString(17));
-                contact.setAdresseAssociation(cursor.getString(18));
-                contact.setVilleAssociation(cursor.getString(19));
-                contact.setFacebookAssociation(cursor.getString(20));
-                contact.setSiteWebAssociation(cursor.getString(21));
-                contact.setLogoAssociation(cursor.getString(22));
+                operation.setIdAssociation(cursor.getString(13));
+                operation.setNomAssociation(cursor.getString(14));
+                operation.setMailAssociation(cursor.getString(15));
+                operation.setTelephoneAssociation(cursor.getString(16));
+                operation.setActiviteAssociation(cursor.getString(17));
+                operation.setAdresseAssociation(cursor.getString(18));
+                operation.setVilleAssociation(cursor.getString(19));
+                operation.setFacebookAssociation(cursor.getString(20));
+                operation.setSiteWebAssociation(cursor.getString(21));
+                operation.setLogoAssociation(cursor.getString(22));
 
-                contact.setIdOperation(cursor.getString(23));
-                contact.setNumOperation(cursor.getString(24));
-                contact.setCodeOperation(cursor.getString(25));
-                contact.setDateLimiteOperation(cursor.getString(26));
-                contact.setDateOperation(cursor.getString(27));
-                contact.setEtatOperation(cursor.getString(28));
-                contact.setLibelleOperation(cursor.getString(29));
-                contact.setMontantFixeOperation(Double.parseDouble(cursor.getString(30)));
-                contact.setMontantReelOperation(Double.parseDouble(cursor.getString(31)));
-                contact.setNombreSmsOperation(Integer.parseInt(cursor.getString(32)));
+                operation.setIdOperation(cursor.getString(23));
+                operation.setNumOperation(cursor.getString(24));
+                operation.setCodeOperation(cursor.getString(25));
+                operation.setDateLimiteOperation(cursor.getString(26));
+                operation.setDateOperation(cursor.getString(27));
+                operation.setEtatOperation(cursor.getString(28));
+                operation.setLibelleOperation(cursor.getString(29));
+                operation.setMontantFixeOperation(Double.parseDouble(cursor.getString(30)));
+                operation.setMontantReelOperation(Double.parseDouble(cursor.getString(31)));
+                operation.setNombreSmsOperation(Integer.parseInt(cursor.getString(32)));
 
 
 
-                contact.setPhotoBenificiaire(cursor.getString(33));
+                operation.setPhotoBenificiaire(cursor.getString(33));
 
-                // Adding contact to list
-                dataList.add(contact);
+                // Adding operation to list
+                dataList.add(operation);
 
             } while (cursor.moveToNext());
 
         }
-        // return contact list
+        // return operation list
         cursor.close();
         db.close();
         return dataList;
@@ -338,11 +338,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Deleting a favorite
-    public void RemoveFav(ItemListOperation contact) {
+    public void RemoveFav(ItemListOperation operation) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_NAME, KEY_ID_OPERATION + " = ?",
-                new String[] { String.valueOf(contact.getIdOperation()) });
+                new String[] { String.valueOf(operation.getIdOperation()) });
         db.close();
     }
 

@@ -124,7 +124,7 @@ public class EnregistrerDonCarteBancaireAsyncTask extends AsyncTask<String, Stri
      * After completing background task Dismiss the progress dialog
      * **/
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String result) {
         // dismiss the dialog once done
         pDialog.dismiss();
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();

@@ -116,7 +116,7 @@ public class EnregistrerDonPayPalAsyncTask extends AsyncTask<String, String, Str
      * After completing background task Dismiss the progress dialog
      * **/
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String result) {
         // dismiss the dialog once done
         pDialog.dismiss();
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
